@@ -144,6 +144,9 @@ public class HistoryActivity extends BaseActivity {
 							// new one.
 							t = context.getSupportFragmentManager().beginTransaction();
 							for (int k = 0; k < mHistoryFragments.length; k++) {
+								if (mHistoryFragments[k] == null) {
+									continue;
+								}
 								if (k == j) {
 									t.show(mHistoryFragments[k]);
 									buttons.get(k).setTextColor(getResources().getColor(R.color.main_bottom));
@@ -156,6 +159,9 @@ public class HistoryActivity extends BaseActivity {
 						}
 					});
 					bottomLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+				} else {
+					// Keeps each button at its fragment's index.
+					buttons.add(null);
 				}
 			}
 			t.commitAllowingStateLoss();

@@ -397,6 +397,7 @@ public class ContentFragment extends BaseFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     for (MovePicView view : movePicViews) {
+                                        setCard(view);
                                     }
                                 }
                             });
@@ -413,6 +414,22 @@ public class ContentFragment extends BaseFragment {
 
             }
         });
+    }
+
+    /**
+     * Fills a card with the picture item at nowTag * 2 and its description item after it, while
+     * there are such items, and advances nowTag.
+     */
+    private void setCard(MovePicView card) {
+        if (nowTag * 2 + 1 < newsContentItems.size()) {
+            String url = newsContentItems.get(nowTag * 2).getContent();
+            String desc = newsContentItems.get(nowTag * 2 + 1).getContent();
+            card.setTag(R.id.tag_first, String.valueOf(nowTag));
+            card.setTag(R.id.tag_second, url);
+            card.setTag(R.id.tag_third, desc);
+            card.setPicture(url, desc);
+        }
+        nowTag++;
     }
 
     private MovePicView getIconItemView(LayoutInflater inflater) {
@@ -461,6 +478,8 @@ public class ContentFragment extends BaseFragment {
 
                     }
                 }
+                // The card now under the stack takes the next picture.
+                setCard(iconView);
             }
         });
         iconView.setClickListener(new View.OnClickListener() {

@@ -1,0 +1,10 @@
+// Stand-in for the maker's float ad service, which is not rebuilt: it only records that it was closed.
+package com.mofang.utils;
+
+public class Utils {
+	public static boolean floatADServiceClosed;
+
+	public static void closeFloatADService() {
+		floatADServiceClosed = true;
+	}
+}

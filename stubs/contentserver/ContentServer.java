@@ -1,0 +1,184 @@
+// Stand-in for the app's content server, run on this machine. It serves the items, topics,
+// news, banners, ad type and pictures of a data file (see sample-data.xml) in the forms the app
+// asks for, and keeps the feedback it is sent.
+// Start: java -cp target/classes contentserver.ContentServer stubs/contentserver/sample-data.xml
+package contentserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public class ContentServer {
+	public static final int PORT = 8056;
+	/** Every feedback received: contact, content, topic id. */
+	public final List<String[]> feedback = Collections.synchronizedList(new ArrayList<String[]>());
+	final Element data;
+	final HttpServer server;
+
+	public static void main(String[] args) throws Exception {
+		new ContentServer(Files.readAllBytes(Paths.get(args[0])));
+		System.out.println("Content server on http://127.0.0.1:" + PORT + "/");
+	}
+
+	public ContentServer(byte[] dataFile) throws Exception {
+		System.setProperty("java.awt.headless", "true");
+		data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(dataFile)).getDocumentElement();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server.createContext("/", exchange -> {
+			try {
+				answer(exchange);
+			} catch (Exception e) {
+				reply(exchange, 500, e.toString().getBytes(StandardCharsets.UTF_8));
+			}
+		});
+		server.start();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	void answer(HttpExchange exchange) throws Exception {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> query = new HashMap<>();
+		String raw = exchange.getRequestURI().getRawQuery();
+		for (String pair : raw == null ? new String[0] : raw.split("&")) {
+			String[] kv = pair.split("=", 2);
+			query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+		}
+		String id = query.getOrDefault("id", "");
+		StringBuilder out = new StringBuilder();
+		if (path.equals("/ad.ashx")) {
+			list(out, elements("ad"));
+		} else if (path.equals("/feedback.ashx")) {
+			feedback.add(new String[] { query.get("mail"), query.get("content"), id });
+			System.out.println("feedback: " + query);
+			out.append("<ok/>");
+		} else if (path.equals("/topics.ashx")) {
+			list(out, elements("topic"));
+		} else if (path.equals("/item.ashx")) {
+			list(out, byId("item", id));
+		} else if (path.equals("/list.ashx")) {
+			List<Element> items = new ArrayList<>();
+			for (Element item : elements("item")) {
+				if (item.getAttribute("type").equals(query.get("type")) && item.getAttribute("t").contains(query.getOrDefault("title", ""))
+						&& (query.getOrDefault("classes", "").isEmpty() || item.getAttribute("classes").equals(query.get("classes")))) {
+					items.add(item);
+				}
+			}
+			if ("5".equals(query.get("sort"))) {
+				Collections.shuffle(items);
+			} else {
+				items.sort(Comparator.comparing((Element item) -> -Long.parseLong(item.getAttribute("id"))));
+			}
+			int size = Integer.parseInt(query.get("size")), from = (Integer.parseInt(query.get("page")) - 1) * size;
+			list(out, items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())));
+		} else if (path.equals("/flashinterface/getnewsdetailsnew.ashx")) {
+			for (Element news : byId("news", id)) {
+				out.append("<article><![CDATA[<root><news id=\"").append(escape(id)).append("\" t=\"").append(escape(news.getAttribute("t"))).append("\"/>");
+				list(out, children(news));
+				out.append("</root>]]></article>");
+			}
+		} else if (path.startsWith("/app/banner")) {
+			list(out, elements("banner"));
+		} else if (path.startsWith("/m/detail/")) {
+			List<Element> found = byId("item", id);
+			found.addAll(byId("news", id));
+			if (found.isEmpty()) {
+				reply(exchange, 404, new byte[0]);
+				return;
+			}
+			out.append("<html><body><h1>").append(escape(found.get(0).getAttribute("t"))).append("</h1></body></html>");
+		} else if (path.startsWith("/pic/")) {
+			String name = path.substring(5).replaceAll("/2000$", "");
+			for (Element pic : elements("pic")) {
+				if (pic.getAttribute("name").equals(name)) {
+					BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+					for (int x = 0; x < 64; x++) {
+						for (int y = 0; y < 64; y++) {
+							image.setRGB(x, y, Color.decode(pic.getAttribute("color")).getRGB());
+						}
+					}
+					ByteArrayOutputStream png = new ByteArrayOutputStream();
+					ImageIO.write(image, "png", png);
+					reply(exchange, 200, png.toByteArray());
+					return;
+				}
+			}
+			reply(exchange, 404, new byte[0]);
+			return;
+		} else {
+			reply(exchange, 404, new byte[0]);
+			return;
+		}
+		reply(exchange, 200, out.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	static void reply(HttpExchange exchange, int code, byte[] body) throws java.io.IOException {
+		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+		exchange.getResponseBody().write(body);
+		exchange.close();
+	}
+
+	List<Element> elements(String tag) {
+		return children(data).stream().filter(e -> e.getTagName().equals(tag)).collect(java.util.stream.Collectors.toList());
+	}
+
+	List<Element> byId(String tag, String id) {
+		List<Element> found = elements(tag);
+		found.removeIf(e -> !e.getAttribute("id").equals(id));
+		return found;
+	}
+
+	static List<Element> children(Element parent) {
+		List<Element> list = new ArrayList<>();
+		NodeList nodes = parent.getChildNodes();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
+				list.add((Element) nodes.item(i));
+			}
+		}
+		return list;
+	}
+
+	/** The elements as the app's list format: their attributes, in a <list>. */
+	static void list(StringBuilder out, List<Element> elements) {
+		out.append("<list>");
+		for (Element element : elements) {
+			out.append('<').append(element.getTagName());
+			NamedNodeMap attributes = element.getAttributes();
+			for (int i = 0; i < attributes.getLength(); i++) {
+				out.append(' ').append(attributes.item(i).getNodeName()).append("=\"").append(escape(attributes.item(i).getNodeValue())).append('"');
+			}
+			out.append("/>");
+		}
+		out.append("</list>");
+	}
+
+	static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;").replace(">", "&gt;");
+	}
+}
