@@ -5,14 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import contentserver.ContentServer;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
-/** Runs the app's screens as Android would under Robolectric, waiting for their background work. */
-public class Host {
+/** Runs the app's screens as Android would under Robolectric, against the content server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
+	protected ContentServer server;
+
+	/** Serves these data file elements. */
+	protected void serve(String elements) throws Exception {
+		server = new ContentServer(("<data>" + elements + "</data>").getBytes(StandardCharsets.UTF_8));
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */
 	public static void until(Callable<Boolean> condition) throws Exception {
@@ -25,12 +47,25 @@ public class Host {
 		throw new AssertionError("timed out");
 	}
 
+	public static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** Starts the activity that the app started last, as Android would. */
 	public static <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = started();
 		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static void toast(int resId) throws Exception {
+		until(() -> RuntimeEnvironment.getApplication().getString(resId).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

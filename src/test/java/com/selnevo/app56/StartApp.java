@@ -16,9 +16,7 @@ import com.selnevo.app56.widget.pulltorefresh.PullToRefreshListView;
 import contentserver.ContentServer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,27 +26,22 @@ import java.nio.file.Paths;
  * QuitActivity as the launcher does, and prints what the board shows.
  * Run: mvn -B test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends Host {
 	@Test
 	public void start() throws Exception {
-		ContentServer server = new ContentServer(Files.readAllBytes(Paths.get("stubs/contentserver/sample-data.xml")));
-		try {
-			Robolectric.buildActivity(QuitActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-			Host.next(WelcomActivity.class);
-			Host.until(() -> shadowOf(MoFangApplication.application).peekNextStartedActivity() != null);
-			BoardActivity board = Host.next(BoardActivity.class);
-			LinearLayout tabs = (LinearLayout) board.findViewById(R.id.main_bottom);
-			for (int i = 0; i < tabs.getChildCount(); i++) {
-				System.out.println("tab: " + ((Button) tabs.getChildAt(i).findViewById(R.id.button)).getText());
-			}
-			ListView list = ((PullToRefreshListView) board.findViewById(R.id.content_list)).getRefreshableView();
-			Host.until(() -> list.getAdapter().getCount() > 0);
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				System.out.println("row: " + ((MNew) list.getAdapter().getItem(i)).getT());
-			}
-		} finally {
-			server.stop();
+		server = new ContentServer(Files.readAllBytes(Paths.get("stubs/contentserver/sample-data.xml")));
+		Robolectric.buildActivity(QuitActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+		next(WelcomActivity.class);
+		until(() -> shadowOf(MoFangApplication.application).peekNextStartedActivity() != null);
+		BoardActivity board = next(BoardActivity.class);
+		LinearLayout tabs = (LinearLayout) board.findViewById(R.id.main_bottom);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			System.out.println("tab: " + ((Button) tabs.getChildAt(i).findViewById(R.id.button)).getText());
+		}
+		ListView list = ((PullToRefreshListView) board.findViewById(R.id.content_list)).getRefreshableView();
+		until(() -> list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			System.out.println("row: " + ((MNew) list.getAdapter().getItem(i)).getT());
 		}
 	}
 }
