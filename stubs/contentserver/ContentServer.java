@@ -35,6 +35,8 @@ public class ContentServer {
 	public static final int PORT = 8056;
 	/** Every feedback received: contact, content, topic id. */
 	public final List<String[]> feedback = Collections.synchronizedList(new ArrayList<String[]>());
+	/** Every request received: path and query. */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	final Element data;
 	final HttpServer server;
 
@@ -63,6 +65,7 @@ public class ContentServer {
 
 	void answer(HttpExchange exchange) throws Exception {
 		String path = exchange.getRequestURI().getPath();
+		requests.add(exchange.getRequestURI().toString());
 		Map<String, String> query = new HashMap<>();
 		String raw = exchange.getRequestURI().getRawQuery();
 		for (String pair : raw == null ? new String[0] : raw.split("&")) {
