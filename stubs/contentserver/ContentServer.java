@@ -9,10 +9,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -50,11 +50,17 @@ public class ContentServer {
 		data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(dataFile)).getDocumentElement();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.createContext("/", exchange -> {
+			byte[] body;
 			try {
-				answer(exchange);
+				body = answer(exchange);
 			} catch (Exception e) {
-				reply(exchange, 500, e.toString().getBytes(StandardCharsets.UTF_8));
+				body = null;
 			}
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			if (body != null) {
+				exchange.getResponseBody().write(body);
+			}
+			exchange.close();
 		});
 		server.start();
 	}
@@ -63,7 +69,8 @@ public class ContentServer {
 		server.stop(0);
 	}
 
-	void answer(HttpExchange exchange) throws Exception {
+	/** The answer's body, or null when there is nothing to serve. */
+	byte[] answer(HttpExchange exchange) throws Exception {
 		String path = exchange.getRequestURI().getPath();
 		requests.add(exchange.getRequestURI().toString());
 		Map<String, String> query = new HashMap<>();
@@ -74,21 +81,15 @@ public class ContentServer {
 		}
 		String id = query.getOrDefault("id", "");
 		StringBuilder out = new StringBuilder();
-		if (path.equals("/ad.ashx")) {
-			list(out, elements("ad"));
-		} else if (path.equals("/feedback.ashx")) {
+		if (path.equals("/feedback.ashx")) {
 			feedback.add(new String[] { query.get("mail"), query.get("content"), id });
 			System.out.println("feedback: " + query);
 			out.append("<ok/>");
-		} else if (path.equals("/topics.ashx")) {
-			list(out, elements("topic"));
-		} else if (path.equals("/item.ashx")) {
-			list(out, byId("item", id));
 		} else if (path.equals("/list.ashx")) {
 			List<Element> items = new ArrayList<>();
-			for (Element item : elements("item")) {
-				if (item.getAttribute("type").equals(query.get("type")) && item.getAttribute("t").contains(query.getOrDefault("title", ""))
-						&& (query.getOrDefault("classes", "").isEmpty() || item.getAttribute("classes").equals(query.get("classes")))) {
+			for (Element item : elements(data, "item", null)) {
+				if (item.getAttribute("type").equals(query.get("type")) && item.getAttribute("t").contains(query.get("title"))
+						&& (query.get("classes").isEmpty() || item.getAttribute("classes").equals(query.get("classes")))) {
 					items.add(item);
 				}
 			}
@@ -100,67 +101,36 @@ public class ContentServer {
 			int size = Integer.parseInt(query.get("size")), from = (Integer.parseInt(query.get("page")) - 1) * size;
 			list(out, items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())));
 		} else if (path.equals("/flashinterface/getnewsdetailsnew.ashx")) {
-			for (Element news : byId("news", id)) {
-				out.append("<article><![CDATA[<root><news id=\"").append(escape(id)).append("\" t=\"").append(escape(news.getAttribute("t"))).append("\"/>");
-				list(out, children(news));
-				out.append("</root>]]></article>");
-			}
-		} else if (path.startsWith("/app/banner")) {
-			list(out, elements("banner"));
+			Element news = elements(data, "news", id).get(0);
+			out.append("<article><![CDATA[<root><news id=\"").append(escape(id)).append("\" t=\"").append(escape(news.getAttribute("t"))).append("\"/>");
+			list(out, elements(news, "c", null));
+			out.append("</root>]]></article>");
 		} else if (path.startsWith("/m/detail/")) {
-			List<Element> found = byId("item", id);
-			found.addAll(byId("news", id));
-			if (found.isEmpty()) {
-				reply(exchange, 404, new byte[0]);
-				return;
-			}
+			List<Element> found = elements(data, "item", id);
+			found.addAll(elements(data, "news", id));
 			out.append("<html><body><h1>").append(escape(found.get(0).getAttribute("t"))).append("</h1></body></html>");
 		} else if (path.startsWith("/pic/")) {
-			String name = path.substring(5).replaceAll("/2000$", "");
-			for (Element pic : elements("pic")) {
-				if (pic.getAttribute("name").equals(name)) {
-					BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-					for (int x = 0; x < 64; x++) {
-						for (int y = 0; y < 64; y++) {
-							image.setRGB(x, y, Color.decode(pic.getAttribute("color")).getRGB());
-						}
-					}
-					ByteArrayOutputStream png = new ByteArrayOutputStream();
-					ImageIO.write(image, "png", png);
-					reply(exchange, 200, png.toByteArray());
-					return;
-				}
-			}
-			reply(exchange, 404, new byte[0]);
-			return;
+			BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+			Graphics graphics = image.getGraphics();
+			graphics.setColor(Color.decode(elements(data, "pic", null).stream().filter(pic -> path.equals("/pic/" + pic.getAttribute("name"))
+					|| path.equals("/pic/" + pic.getAttribute("name") + "/2000")).findFirst().get().getAttribute("color")));
+			graphics.fillRect(0, 0, 64, 64);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			return png.toByteArray();
 		} else {
-			reply(exchange, 404, new byte[0]);
-			return;
+			String tag = path.equals("/ad.ashx") ? "ad" : path.equals("/topics.ashx") ? "topic" : path.equals("/item.ashx") ? "item" : path.startsWith("/app/banner") ? "banner" : null;
+			list(out, elements(data, tag, path.equals("/item.ashx") ? id : null));
 		}
-		reply(exchange, 200, out.toString().getBytes(StandardCharsets.UTF_8));
+		return out.toString().getBytes(StandardCharsets.UTF_8);
 	}
 
-	static void reply(HttpExchange exchange, int code, byte[] body) throws java.io.IOException {
-		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-		exchange.getResponseBody().write(body);
-		exchange.close();
-	}
-
-	List<Element> elements(String tag) {
-		return children(data).stream().filter(e -> e.getTagName().equals(tag)).collect(java.util.stream.Collectors.toList());
-	}
-
-	List<Element> byId(String tag, String id) {
-		List<Element> found = elements(tag);
-		found.removeIf(e -> !e.getAttribute("id").equals(id));
-		return found;
-	}
-
-	static List<Element> children(Element parent) {
+	/** The elements named tag under parent, only those of this id when an id is given. */
+	static List<Element> elements(Element parent, String tag, String id) {
 		List<Element> list = new ArrayList<>();
-		NodeList nodes = parent.getChildNodes();
+		NodeList nodes = parent.getElementsByTagName(tag);
 		for (int i = 0; i < nodes.getLength(); i++) {
-			if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
+			if (id == null || ((Element) nodes.item(i)).getAttribute("id").equals(id)) {
 				list.add((Element) nodes.item(i));
 			}
 		}

@@ -1,9 +1,6 @@
 package com.selnevo.app56;
 
-/**
- * Server addresses and shared flags. Every address points at the content server stand-in on this
- * machine (stubs/contentserver, port 8056), as R.string.base_native_url_head does.
- */
+/** Server addresses (the content server stand-in on this machine) and shared flags. */
 public class Constant {
 	public static String BASE_URL_STRING = "http://127.0.0.1:8056/";
 	public static String BASE_URL_HEAD = BASE_URL_STRING;

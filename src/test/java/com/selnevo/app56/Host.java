@@ -65,7 +65,11 @@ public abstract class Host {
 	}
 
 	public static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
+		tap(activity.findViewById(id));
+	}
+
+	public static void tap(View view) {
+		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -57,7 +57,7 @@ public class BoardActivity extends BaseActivity {
 		}
 		transaction.commitAllowingStateLoss();
 		select(0);
-		// The fragments listen for topics once their views exist: each type starts on its first subscribed topic.
+		// Once the fragments listen, each type shows its first subscribed topic.
 		new Handler().post(new Runnable() {
 			public void run() {
 				for (String type : types) {

@@ -21,9 +21,12 @@ public abstract class BaseContentAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
+	/** Replaces the rows; a failed request (null) leaves them. */
 	public void setData(ArrayList<?> list) {
-		data.clear();
-		addData(list);
+		if (list != null) {
+			data.clear();
+			addData(list);
+		}
 	}
 
 	public void addData(ArrayList<?> list) {

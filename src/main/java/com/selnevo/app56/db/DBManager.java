@@ -52,17 +52,22 @@ public class DBManager extends SQLiteOpenHelper {
 		getWritableDatabase().replace("history", null, values);
 	}
 
-	void del(String kind, String tag, String id) {
-		getWritableDatabase().delete("history", "kind = ? AND tag = ?" + (id == null ? "" : " AND id = ?"),
-				id == null ? new String[] { kind, tag } : new String[] { kind, tag, id });
+	/** The items of a type kept under tag; with an id, only that item. */
+	static final String WHERE = "kind = ? AND tag = ? AND (? = '' OR id = ?)";
+
+	static String[] args(String kind, String tag, String id) {
+		id = id == null ? "" : id;
+		return new String[] { kind, tag, id, id };
 	}
 
-	/** The items of a type kept under tag, newest first; with an id, only that item. */
+	void del(String kind, String tag, String id) {
+		getWritableDatabase().delete("history", WHERE, args(kind, tag, id));
+	}
+
+	/** Newest first. */
 	public ArrayList<MNew> queryHistory(String kind, String tag, String id) {
-		Cursor cursor = getReadableDatabase().query("history", null, "kind = ? AND tag = ?" + (id == null ? "" : " AND id = ?"),
-				id == null ? new String[] { kind, tag } : new String[] { kind, tag, id }, null, null, "time DESC");
 		ArrayList<MNew> items = new ArrayList<MNew>();
-		for (HashMap<String, String> row : rows(cursor)) {
+		for (HashMap<String, String> row : rows(getReadableDatabase().query("history", null, WHERE, args(kind, tag, id), null, null, "time DESC"))) {
 			items.add(MNew.create(kind, row));
 		}
 		return items;

@@ -10,7 +10,7 @@ public class DIYItem {
 	String type;
 	boolean show;
 
-	/** The elements named tag of the XML resource named xmlName, in their order; hidden ones only withHidden. */
+	/** The tag elements of XML resource xmlName; hidden ones only withHidden. */
 	public static ArrayList<DIYItem> parseItemList(Context context, String xmlName, String tag, boolean withHidden, boolean withIcons) {
 		ArrayList<DIYItem> items = new ArrayList<DIYItem>();
 		try {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.selnevo.app56.util.Utils;
 
-/** A page of the picture reader: the picture, animated in a WebView for ".gif" pages. A tap sends pic_click_string. */
+/** A picture page; ".gif" pages animate in a WebView. A tap sends pic_click_string. */
 public class PicFragment extends Fragment {
 
 	public static PicFragment newInstance(String url, String picType) {

@@ -12,7 +12,7 @@ public class CyanSdk {
 	final ArrayList<String> sourceIds = new ArrayList<String>();
 	final ArrayList<ArrayList<String>> comments = new ArrayList<ArrayList<String>>();
 
-	/** Loads (creating it the first time) the topic of sourceId, with up to hotSize newest comments as hots. */
+	/** The topic of sourceId (made on first load); hots: the hotSize newest comments. */
 	public void loadTopic(String sourceId, String url, String title, String categoryId, int pageSize, int hotSize, CyanRequestListener<TopicLoadResp> listener) {
 		if (!sourceIds.contains(sourceId)) {
 			sourceIds.add(sourceId);
