@@ -133,10 +133,11 @@ public class PictureReadTest extends Host {
 	@Test
 	public void newsScreensShowTheirIdAndOpenTheNewsPictures() throws Exception {
 		serve("<news id='11' t='地铁'><c type='text' v='开通'/><c type='pic' v='" + PIC + "a.png'/><c type='pic' v='" + PIC + "b.png'/></news>");
-		WebView page = (WebView) ((ViewGroup) Robolectric.buildActivity(NewsViewActivity.class, new Intent().putExtra("newsID", "11")).setup().get().findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(Constant.BASE_URL_HEAD + "m/detail/newsdetails.aspx?id=11", shadowOf(page).getLastLoadedUrl());
-		page = (WebView) ((ViewGroup) Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("ids", "41")).setup().get().findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(Constant.BASE_URL_HEAD + "m/detail/videodetails.aspx?id=41", shadowOf(page).getLastLoadedUrl());
+		for (Class<? extends Activity> screen : new Class[] { NewsViewActivity.class, VideoActivity.class }) {
+			Activity web = Robolectric.buildActivity(screen, new Intent().putExtra("newsID", "11").putExtra("ids", "41")).setup().get();
+			assertEquals(Constant.BASE_URL_HEAD + "m/detail/" + (screen == VideoActivity.class ? "videodetails.aspx?id=41" : "newsdetails.aspx?id=11"),
+					shadowOf((WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
+		}
 
 		NewsViewNativeActivity news = Robolectric.buildActivity(NewsViewNativeActivity.class, new Intent().putExtra("newsID", "11")).setup().get();
 		ViewGroup content = (ViewGroup) ((ViewGroup) news.findViewById(android.R.id.content)).getChildAt(0);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.selnevo.app56.MoFangApplication;
 import com.selnevo.app56.R;
@@ -48,6 +49,6 @@ public class CommentUtil {
 	}
 
 	static void makeToast(Activity activity, int resId) {
-		android.widget.Toast.makeText(activity, resId, android.widget.Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
 	}
 }
