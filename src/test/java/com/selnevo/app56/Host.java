@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import contentserver.ContentServer;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -29,11 +31,15 @@ public abstract class Host {
 		server = new ContentServer(("<data>" + elements + "</data>").getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Also drops the local broadcast singleton, so no later test reaches this one's receivers. */
 	@After
-	public void stopServer() {
+	public void tearDown() throws Exception {
 		if (server != null) {
 			server.stop();
 		}
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */
@@ -54,9 +60,7 @@ public abstract class Host {
 	/** Starts the activity that the app started last, as Android would. */
 	public static <T extends Activity> T next(Class<T> type) {
 		Intent intent = started();
-		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-			throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
-		}
+		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 

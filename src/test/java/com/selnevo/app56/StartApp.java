@@ -24,7 +24,6 @@ import java.nio.file.Paths;
 /**
  * Starts the app in its host here: the content server stand-in with the sample data, then
  * QuitActivity as the launcher does, and prints what the board shows.
- * Run: mvn -B test -Dtest=StartApp
  */
 public class StartApp extends Host {
 	@Test

@@ -9,8 +9,7 @@ import com.selnevo.app56.service.DownloadService;
 
 /** The broadcasts that command DownloadService, which registers this receiver. */
 public class DownloadReciver extends BroadcastReceiver {
-	static final String START_ALL = "com.selnevo.app56.START_ALL", STOP_ALL = "com.selnevo.app56.STOP_ALL",
-			CLEARN_ALL = "com.selnevo.app56.CLEARN_ALL", DOWN_PIC = "com.selnevo.app56.DOWN_PIC";
+	static final String START_ALL = "start_all_down", STOP_ALL = "stop_all_down", CLEARN_ALL = "clearn_all_down", DOWN_PIC = "down_pic";
 
 	public static IntentFilter getFilter() {
 		IntentFilter filter = new IntentFilter(START_ALL);
