@@ -5,10 +5,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.selnevo.app56.MoFangApplication;
 import com.selnevo.app56.R;
+import com.selnevo.app56.activity.BaseActivity;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /** Comments of a loaded Changyan topic: writing one, and reading the hot ones. */
 public class CommentUtil {
 
-	public static void setTalkButtonListener(View view, final Activity activity, final long topicId) {
+	public static void setTalkButtonListener(View view, final BaseActivity activity, final long topicId) {
 		view.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				final EditText editText = new EditText(activity);
@@ -27,11 +27,11 @@ public class CommentUtil {
 							public void onClick(DialogInterface dialog, int which) {
 								MoFangApplication.cyanSdk.submitComment(topicId, editText.getText().toString(), new CyanRequestListener<SubmitResp>() {
 									public void onRequestSucceeded(SubmitResp resp) {
-										makeToast(activity, R.string.talk_ok);
+										activity.makeShortToast(R.string.talk_ok, null);
 									}
 
 									public void onRequestFailed(CyanException e) {
-										makeToast(activity, R.string.no_network);
+										activity.makeShortToast(R.string.no_network, null);
 									}
 								});
 							}
@@ -46,9 +46,5 @@ public class CommentUtil {
 				new AlertDialog.Builder(activity).setTitle(title).setItems(hots.toArray(new String[0]), null).show();
 			}
 		});
-	}
-
-	static void makeToast(Activity activity, int resId) {
-		Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
 	}
 }
