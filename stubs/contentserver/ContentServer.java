@@ -1,6 +1,5 @@
-// Stand-in for the app's content server, run on this machine. It serves the items, topics,
-// news, banners, ad type and pictures of a data file (see sample-data.xml) in the forms the app
-// asks for, and keeps the feedback it is sent.
+// Stand-in for the app's content server, on this machine: serves a data file (see
+// sample-data.xml) in the forms the app asks for, and keeps the feedback it is sent.
 // Start: java -cp target/classes contentserver.ContentServer stubs/contentserver/sample-data.xml
 package contentserver;
 
@@ -112,8 +111,7 @@ public class ContentServer {
 		} else if (path.startsWith("/pic/")) {
 			BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 			Graphics graphics = image.getGraphics();
-			graphics.setColor(Color.decode(elements(data, "pic", null).stream().filter(pic -> path.equals("/pic/" + pic.getAttribute("name"))
-					|| path.equals("/pic/" + pic.getAttribute("name") + "/2000")).findFirst().get().getAttribute("color")));
+			graphics.setColor(Color.decode(elements(data, "pic", null).stream().filter(pic -> path.replace("/2000", "").equals("/pic/" + pic.getAttribute("name"))).findFirst().get().getAttribute("color")));
 			graphics.fillRect(0, 0, 64, 64);
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			ImageIO.write(image, "png", png);

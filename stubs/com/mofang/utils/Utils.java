@@ -1,4 +1,4 @@
-// Stand-in for the maker's float ad service, which is not rebuilt: it only records that it was closed.
+// Stand-in for the maker's float ad service, not rebuilt: records that it was closed.
 package com.mofang.utils;
 
 public class Utils {

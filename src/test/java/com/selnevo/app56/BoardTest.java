@@ -27,6 +27,7 @@ import com.selnevo.app56.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -140,7 +141,8 @@ public class BoardTest extends Host {
 	@Test
 	public void searchLoadsTheTitleWhenShown() throws Exception {
 		serve(items("2", "城市", 3) + items("2", "乡村", 2));
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity activity = controller.get();
 		for (String title : new String[] { "乡村", "海边" }) {
 			Bundle bundle = new Bundle();
 			bundle.putString("type", "2");
@@ -152,6 +154,10 @@ public class BoardTest extends Host {
 			until(() -> list(fragment.getView()).getCount() == 2 || fragment.getView().findViewById(R.id.null_layout).getVisibility() == View.VISIBLE);
 		}
 		assertEquals("海边", MoFangApplication.getGaTracker().hits.get(MoFangApplication.getGaTracker().hits.size() - 1).get("&el"));
+		ContentFragment last = (ContentFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		controller.destroy();
+		show("2", "2", "x");
+		assertEquals("1", last.sortType);
 	}
 
 	@Test
@@ -210,6 +216,10 @@ public class BoardTest extends Host {
 		}
 		long t = SystemClock.uptimeMillis();
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(0, pager.getCurrentItem());
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+		board.recreate();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(0, pager.getCurrentItem());
 	}

@@ -31,7 +31,7 @@ public abstract class Host {
 		server = new ContentServer(("<data>" + elements + "</data>").getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Also drops the local broadcast singleton, so no later test reaches this one's receivers. */
+	/** Also drops the local broadcast singleton, and with it this test's receivers. */
 	@After
 	public void tearDown() throws Exception {
 		if (server != null) {

@@ -53,7 +53,7 @@ public class LaunchTest extends Host {
 		assertNull(started());
 	}
 
-	/** The item screen that the push opens over the board, which it opens first (started() gives the last started first). */
+	/** The item screen that the push opens over the board, or null when it opens none. */
 	static Intent push(String type) {
 		quit(new Intent().putExtra("from", QuitActivity.FROM_PUSH_STRING).putExtra("type", type).putExtra("ids", "5").putExtra("classes", "c"));
 		Intent item = started();

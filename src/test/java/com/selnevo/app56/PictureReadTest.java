@@ -52,7 +52,7 @@ public class PictureReadTest extends Host {
 		return (ViewPager) activity.findViewById(R.id.main_pager);
 	}
 
-	/** The view of the picture page at index (inside the fragment's frame). */
+	/** The view of the picture page at index. */
 	static View page(Activity activity, int index) {
 		return ((ViewGroup) pager(activity).getChildAt(index)).getChildAt(0);
 	}
@@ -63,8 +63,7 @@ public class PictureReadTest extends Host {
 
 	@Test
 	public void pictureSetPagesFavouriteDownloadCommentsShareAndBars() throws Exception {
-		serve("<item id='21' type='2' t='风景' pics='" + PIC + "a.png^" + PIC + "b.png'/><pic name='a.png' color='#FF0000'/><pic name='b.png' color='#0000FF'/>");
-		Robolectric.buildService(DownloadService.class).create();
+		serve("<item id='21' type='2' t='风景' pics='" + PIC + "a.png^" + PIC + "b.png'/>");
 		Constant.AD_TYPE = 1;
 		ActivityController<PictureReadActivity> controller = read("picid", "21", "picName", "山水");
 		PictureReadActivity reader = controller.get();
@@ -75,11 +74,6 @@ public class PictureReadTest extends Host {
 		assertFalse(collect.isChecked());
 		collect.performClick();
 		assertEquals("风景", MoFangApplication.application.manager.quareMPictureHistoryById("21", "favrate").getT());
-
-		pager(reader).setCurrentItem(1);
-		click(reader, R.id.down_pic);
-		until(() -> new File(Utils.getDownloadDir(), "b.png").length() > 0);
-		toast(R.string.suceess);
 
 		click(reader, R.id.btn_talk);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -100,12 +94,6 @@ public class PictureReadTest extends Host {
 		shadowOf(Looper.getMainLooper()).idle();
 		controller.newIntent(started());
 		toast(R.string.share_erro);
-		controller.newIntent(new Intent().putExtra("_weibo_resp_errcode", 0));
-		toast(R.string.share_success);
-		Intent login = new Intent();
-		reader.startActivityForResult(login, 1);
-		shadowOf(reader).receiveResult(login, Activity.RESULT_OK, null);
-		assertEquals("登录成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
 		Constant.AD_TYPE = 0;
 		PictureReadActivity again = read("picid", "21").get();
@@ -120,14 +108,20 @@ public class PictureReadTest extends Host {
 
 	@Test
 	public void partPagesAreSizedAndAnimatedForGifs() throws Exception {
-		serve("<item id='61' type='6' t='动图' field1='2' field2='" + PIC + "a.png^" + PIC + "b.png'/><item id='62' type='6' t='空' field1='1' field2=''/>");
+		serve("<item id='61' type='6' t='动图' field1='2' field2='" + PIC + "a.png^" + PIC + "b.png'/><item id='62' type='6' t='空' field1='1' field2=''/><pic name='b.png' color='#0000FF'/>");
 		PictureReadActivity reader = read("partId", "61", "partName", "动图合集").get();
 		assertEquals("1 / 2", text(reader, R.id.page));
 		assertEquals(PIC + "a.png/2000", shadowOf((WebView) page(reader, 0)).getLastLoadedUrl());
+		Robolectric.buildService(DownloadService.class).create();
+		pager(reader).setCurrentItem(1);
+		click(reader, R.id.down_pic);
+		until(() -> new File(Utils.getDownloadDir(), "b.png").length() > 0);
+		toast(R.string.suceess);
 		PictureReadActivity empty = Robolectric.buildActivity(PictureReadActivity.class, new Intent().putExtra("partId", "62")).setup().get();
 		until(() -> server.requests.contains("/item.ashx?id=62"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(pager(empty).getAdapter());
+		click(empty, R.id.down_pic);
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +66,8 @@ public class ScreensTest extends Host {
 		until(() -> ((ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getCount() == 0);
 		assertEquals(1, manager.queryHistory("2", "history", null).size());
 		assertEquals(1, manager.queryHistory("1", "favrate", null).size());
+		history.recreate();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -73,10 +76,10 @@ public class ScreensTest extends Host {
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		click(feedback, R.id.title_right_layout);
 		toast(R.string.feed_null);
-		((EditText) feedback.findViewById(R.id.feed_content)).setText("很 好 用");
+		((EditText) feedback.findViewById(R.id.feed_content)).setText("很 好&用");
 		click(feedback, R.id.title_right_layout);
 		toast(R.string.thank_feed);
-		assertEquals("空|很 好 用|56", String.join("|", server.feedback.get(0)));
+		assertEquals("空|很 好&用|56", String.join("|", server.feedback.get(0)));
 		assertEquals(1, server.feedback.size());
 		assertTrue(feedback.isFinishing());
 	}
@@ -110,7 +113,8 @@ public class ScreensTest extends Host {
 		ListView reopened = (ListView) again.findViewById(R.id.rss_list);
 		assertFalse(((CheckBox) reopened.getAdapter().getView(0, null, reopened)).isChecked());
 		click(again, R.id.title_btn_right);
-		until(() -> reopened.getCount() == 1);
+		until(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals(2, reopened.getCount());
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
 		assertTrue(again.isFinishing());

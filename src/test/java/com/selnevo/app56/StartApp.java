@@ -21,10 +21,7 @@ import org.robolectric.Robolectric;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/**
- * Starts the app in its host here: the content server stand-in with the sample data, then
- * QuitActivity as the launcher does, and prints what the board shows.
- */
+/** The README's start: the app over the sample data, printing what the board shows. */
 public class StartApp extends Host {
 	@Test
 	public void start() throws Exception {

@@ -1,5 +1,4 @@
-// Stand-in for the Google Analytics tracker: keeps the fields set on it and every hit sent,
-// each hit with the fields set before it.
+// Stand-in for the Google Analytics tracker: keeps the fields set and every hit sent with them.
 package com.google.analytics.tracking.android;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.selnevo.app56.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -60,8 +61,8 @@ public class FeedbackActivity extends BaseActivity {
 						@Override
 						public void run() {
 							// MessageFormat arguments are positional: base URL, contact, content,
-							// topic id.
-							String url = MessageFormat.format(Constant.ADD_LEAVE_MESSAGE, Constant.BASE_URL_STRING, s, feedString, getString(R.string.topic_id));
+							// topic id. Contact and content are URL-encoded.
+							String url = MessageFormat.format(Constant.ADD_LEAVE_MESSAGE, Constant.BASE_URL_STRING, Uri.encode(s), Uri.encode(feedString), getString(R.string.topic_id));
 							HttpClients.doGetStrings(url);
 							runOnUiThread(new Runnable() {
 								

@@ -29,7 +29,7 @@ public class HistoryActivity extends BaseActivity {
 
 	FragmentTransaction t;
 	/**
-	 * Type code of the selected tab. It starts as the first item's type.
+	 * Type code of the selected tab. It starts as the first shown item's type.
 	 */
 	String nowTypeString;
 	ImageView titleImageRight;
@@ -110,6 +110,7 @@ public class HistoryActivity extends BaseActivity {
 		ArrayList<DIYItem> items = DIYItem.parseItemList(context, "content_item", "content", true, false);
 		if (items.size() > 0) {
 			mHistoryFragments = new HistoryFragment[items.size()];
+			int first = -1;
 			t = context.getSupportFragmentManager().beginTransaction();
 			LayoutInflater inflater = LayoutInflater.from(context);
 			for (int i = 0; i < items.size(); i++) {
@@ -118,11 +119,12 @@ public class HistoryActivity extends BaseActivity {
 				DIYItem diyItem = items.get(i);
 				
 				final String typeString = diyItem.getTypeString();
-				if (i==0) {
-					nowTypeString = typeString;
-				}
 				// Hidden items and type "101" get neither a tab nor a fragment.
 				if (diyItem.isShow() && !diyItem.getTypeString().equalsIgnoreCase("101")) {
+					if (first < 0) {
+						first = i;
+						nowTypeString = typeString;
+					}
 					final View view = inflater.inflate(R.layout.content_bottom_text, null);
 					Button button = (Button) view.findViewById(R.id.button);
 					// The tab label is element 2 of this type's bottomPicMap entry.
@@ -166,12 +168,12 @@ public class HistoryActivity extends BaseActivity {
 			}
 			t.commitAllowingStateLoss();
 
-			// The adds are committed first. A second transaction then shows the first fragment,
-			// and the first tab is coloured as selected.
+			// The adds are committed first. A second transaction then shows the first shown
+			// item's fragment, and its tab is coloured as selected.
 			t = context.getSupportFragmentManager().beginTransaction();
-			t.show(mHistoryFragments[0]);
+			t.show(mHistoryFragments[first]);
 			t.commitAllowingStateLoss();
-			buttons.get(0).setTextColor(getResources().getColor(R.color.main_bottom));
+			buttons.get(first).setTextColor(getResources().getColor(R.color.main_bottom));
 		}
 
 	}

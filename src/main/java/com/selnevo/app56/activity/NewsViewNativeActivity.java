@@ -18,7 +18,7 @@ import com.selnevo.app56.util.Utils;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/** The news content of newsID read natively; a picture opens the news pictures in the reader. */
+/** The news content of newsID read natively; a picture opens the reader. */
 public class NewsViewNativeActivity extends BaseActivity {
 	LinearLayout content;
 

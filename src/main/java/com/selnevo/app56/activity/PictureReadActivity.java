@@ -201,7 +201,9 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 			public void onClick(View v) {
 				// Uses the current page's URL both as the download source and, through its last
 				// path segment, as the file name.
-				DownloadReciver.sendDownLoadPicBoard(PictureReadActivity.this, getFileName((String) mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem())), (String) mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem()));
+				if (mMainPagerAdapter != null) {
+					DownloadReciver.sendDownLoadPicBoard(PictureReadActivity.this, getFileName((String) mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem())), (String) mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem()));
+				}
 			}
 		});
 		
@@ -330,10 +332,11 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 	}
 	
 	/**
-	 * Returns the part after the last '/', e.g. "a/b/c.jpg" gives "c.jpg". With no '/' the whole
-	 * string is returned.
+	 * Returns the part after the last '/', e.g. "a/b/c.jpg" and a part's "a/b/c.jpg/2000" give
+	 * "c.jpg". With no '/' the whole string is returned.
 	 */
 	private String getFileName(String fileURL) {
+		fileURL = fileURL.replaceFirst("/2000$", "");
 		return fileURL.substring(fileURL.lastIndexOf('/') + 1);
 	}
 	

@@ -43,8 +43,7 @@ public class RssActivity extends BaseActivity {
 		
 		// The type id arrives in the "count" extra.
 		type = getIntent().getStringExtra("count");
-		// At first all topics of the type are listed; after a refresh, only those whose rss flag
-		// is "true".
+		// All topics of the type are listed, with their boxes, before and after a refresh.
 		mLeftMenuAdapter.setTopics(MoFangApplication.application.manager.queryTopicByTypeid(type));
 
 		findViewById(R.id.title_btn_left).setOnClickListener(new View.OnClickListener() {
@@ -76,7 +75,7 @@ public class RssActivity extends BaseActivity {
 			Toast.makeText(RssActivity.this, R.string.refurbish_ok, Toast.LENGTH_SHORT).show();
 			// The refreshed topics are stored before the list is re-queried from the manager.
 			MoFangApplication.application.manager.setTopics(result);
-			mLeftMenuAdapter.setTopics(MoFangApplication.application.manager.queryTopicByTypeidAndRss(type, "true"));
+			mLeftMenuAdapter.setTopics(MoFangApplication.application.manager.queryTopicByTypeid(type));
 		}
 	};
 	

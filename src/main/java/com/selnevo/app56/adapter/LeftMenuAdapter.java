@@ -13,10 +13,7 @@ import com.selnevo.app56.util.Utils;
 
 import java.util.ArrayList;
 
-/**
- * Topic rows. In edit mode each row has a box showing its rss flag; with rss set, ticking or
- * unticking the box saves the flag.
- */
+/** Topic rows. In edit mode a box shows each rss flag; with rss set, ticking it saves the flag. */
 public class LeftMenuAdapter extends BaseAdapter {
 	Context context;
 	boolean rss, edit;

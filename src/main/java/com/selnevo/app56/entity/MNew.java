@@ -15,7 +15,7 @@ public class MNew implements Serializable {
 		return t;
 	}
 
-	/** The item of list type 1, 2, 4 or 6 with the given fields (id, t, field1, field2). */
+	/** The item of list type 1, 2, 4 or 6 with these fields. */
 	public static MNew create(String type, HashMap<String, String> map) {
 		MNew item = type.equals("2") ? new MPicture() : type.equals("4") ? new MVideo() : type.equals("6") ? new MPart() : new MNew();
 		item.id = map.get("id");

@@ -8,9 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/**
- * The server's list format: each element of a given name is one entry, its attributes the fields.
- */
+/** The server's list format: an entry per element of a name, its attributes the fields. */
 public class XmlList {
 
 	/** The entries named tag, or null when there is no data or it does not parse. */

@@ -121,17 +121,16 @@ public class ContentFragment extends BaseFragment {
                 // Starts the five-second auto-paging cycle once the banner list has been applied.
                 handler.sendEmptyMessageDelayed(0, 5000);
             }else if(msg.what==0&&beans!=null) {
-                // A tick that arrives while a finger is down is dropped without queueing another,
-                // so auto-paging resumes only when a new message 0 is sent.
+                // A tick that arrives while a finger is down pages nothing but queues the next.
                 if (isChangePage)
                 {
                     // Wraps from the last banner to the first; with 4 beans, item 3 goes to 0.
                     mViewPager
                             .setCurrentItem(mViewPager.getCurrentItem() == beans.size() - 1 ? 0 : mViewPager
                                     .getCurrentItem() + 1);
-                    handler.sendEmptyMessageDelayed(0, 5000);// 5秒换一张图
 
                 }
+                handler.sendEmptyMessageDelayed(0, 5000);// 5秒换一张图
             }
         };
 
@@ -159,9 +158,13 @@ public class ContentFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // A null type counts as "1". Only types 1, 2, 4 and 6 build an adapter; any other number
-        // leaves mBaseContentAdapter null, and a non-numeric type throws NumberFormatException.
-        switch (Integer.valueOf(type == null ? "1" : type)) {
+        // A null type, as in a fragment the system recreates, becomes "1". Only types 1, 2, 4 and 6
+        // build an adapter; any other number leaves mBaseContentAdapter null, and a non-numeric
+        // type throws NumberFormatException.
+        if (type == null) {
+            type = "1";
+        }
+        switch (Integer.valueOf(type)) {
             case 1:
                 mBaseContentAdapter = new MNewListviewAdapter(activity);
                 break;
@@ -281,7 +284,10 @@ public class ContentFragment extends BaseFragment {
 
             pagerAdapter = new VideoPagerAdapter(getActivity());
 
+            // Older platforms take a header only while the list has no adapter.
+            mListView.setAdapter(null);
             mListView.addHeaderView(headView);
+            mListView.setAdapter(mBaseContentAdapter);
             mViewPager.setAdapter(pagerAdapter);
 
             mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
@@ -518,6 +524,13 @@ public class ContentFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("ContentFragment " + type);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        handler.removeCallbacksAndMessages(null);
     }
 
     BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -20,7 +20,8 @@ import com.selnevo.app56.adapter.MpartListAdapter;
 
 /** The items of one type kept under a tag; reloads on the local broadcast del_history_string. */
 public class HistoryFragment extends BaseFragment {
-	String type, tag;
+	/** News history in a fragment the system recreates. */
+	String type = "1", tag = "history";
 	BaseContentAdapter adapter;
 
 	public static HistoryFragment newInstance(String type, String tag) {

@@ -19,9 +19,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Downloads into Utils.getDownloadDir(), one task at a time, each into name + ".tmp" until it is
- * complete. A finished download sends the global broadcast down_load_success; every change of
- * the tasks sends the local broadcast CHANGE_ACTION.
+ * Downloads into Utils.getDownloadDir(), one task at a time, each into name + ".tmp" until done.
+ * A finished one sends the global broadcast down_load_success, any change the local CHANGE_ACTION.
  */
 public class DownloadService extends Service {
 	public static final String CHANGE_ACTION = "down_load_change";

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.selnevo.app56.Constant;
 import com.selnevo.app56.R;
 
-/** Ads are not rebuilt: a placeholder banner stands where the ad network's banner would. */
+/** Ads are not rebuilt: a placeholder banner stands in for the ad network's. */
 public class AdUtil {
 	LinearLayout container;
 	Activity activity;

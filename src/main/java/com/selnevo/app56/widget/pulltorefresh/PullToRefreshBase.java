@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.selnevo.app56.util.Utils;
 
 /**
- * Holds a scrolling view. Dragging down while it is at its top asks to refresh, dragging up while
- * it is at its end asks for more; no new request starts before onRefreshComplete.
+ * Holds a scrolling view. Dragging down at its top asks to refresh, dragging up at its end asks
+ * for more; no new request starts before onRefreshComplete.
  */
 public class PullToRefreshBase<T extends View> extends LinearLayout {
 
