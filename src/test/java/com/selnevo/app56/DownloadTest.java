@@ -58,10 +58,10 @@ public class DownloadTest extends Host {
 		String url = "http://127.0.0.1:" + held.getAddress().getPort() + "/";
 		serve("<pic name='a.png' color='#00FF00'/>");
 		Robolectric.buildService(DownloadService.class).create();
-		DownloadReciver.sendDownLoadPicBoard(MoFangApplication.application, "a.png", PictureReadTest.PIC + "a.png");
+		DownloadReciver.sendDownLoadPicBroad(MoFangApplication.application, "a.png", PictureReadTest.PIC + "a.png");
 		until(() -> new File(Utils.getDownloadDir(), "a.png").exists());
-		DownloadReciver.sendDownLoadPicBoard(MoFangApplication.application, "held.png", url);
-		DownloadReciver.sendDownLoadPicBoard(MoFangApplication.application, "wait.png", url);
+		DownloadReciver.sendDownLoadPicBroad(MoFangApplication.application, "held.png", url);
+		DownloadReciver.sendDownLoadPicBroad(MoFangApplication.application, "wait.png", url);
 		screen = Robolectric.buildActivity(DownloadControlActivity.class).setup().get();
 		assertEquals("a.png;", rows(1));
 		assertEquals(screen.getString(R.string.device_count).replace("$var", Utils.getAllSize()).replace("$car", Utils.getAvailaleSize()),

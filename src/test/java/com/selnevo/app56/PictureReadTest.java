@@ -73,7 +73,7 @@ public class PictureReadTest extends Host {
 		CheckBox collect = (CheckBox) reader.findViewById(R.id.collect);
 		assertFalse(collect.isChecked());
 		collect.performClick();
-		assertEquals("风景", MoFangApplication.application.manager.quareMPictureHistoryById("21", "favrate").getT());
+		assertEquals("风景", MoFangApplication.application.manager.queryMPictureHistoryById("21", "favrate").getT());
 
 		click(reader, R.id.btn_talk);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -103,7 +103,7 @@ public class PictureReadTest extends Host {
 		click(again, R.id.btn_talk_num);
 		assertEquals("好看", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
 		((CheckBox) again.findViewById(R.id.collect)).performClick();
-		assertNull(MoFangApplication.application.manager.quareMPictureHistoryById("21", "favrate"));
+		assertNull(MoFangApplication.application.manager.queryMPictureHistoryById("21", "favrate"));
 	}
 
 	@Test

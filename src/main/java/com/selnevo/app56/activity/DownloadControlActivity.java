@@ -144,13 +144,13 @@ public class DownloadControlActivity extends BaseActivity {
 				// On Wi-Fi, start-all is sent at once. Otherwise the user must confirm the down_3g
 				// prompt first.
 				if (NetworkUtil.isWiFiActive(DownloadControlActivity.this)) {
-					DownloadReciver.sendStartAllDownBoard(DownloadControlActivity.this);
+					DownloadReciver.sendStartAllDownBroad(DownloadControlActivity.this);
 				}else {
 					DialogMag.build2ButtonDialog(DownloadControlActivity.this, getString(R.string.prompt), getString(R.string.down_3g), new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							DownloadReciver.sendStartAllDownBoard(DownloadControlActivity.this);
+							DownloadReciver.sendStartAllDownBroad(DownloadControlActivity.this);
 						}
 					}).show();
 				}
@@ -161,7 +161,7 @@ public class DownloadControlActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				DownloadReciver.sendStopAllDownBoard(DownloadControlActivity.this);
+				DownloadReciver.sendStopAllDownBroad(DownloadControlActivity.this);
 			}
 		});
 		
@@ -174,7 +174,7 @@ public class DownloadControlActivity extends BaseActivity {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						DownloadReciver.sendClearnAllDownBoard(DownloadControlActivity.this);
+						DownloadReciver.sendClearnAllDownBroad(DownloadControlActivity.this);
 					}
 				});
 			}

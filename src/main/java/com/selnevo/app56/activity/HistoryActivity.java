@@ -48,27 +48,27 @@ public class HistoryActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				String nowTyprString = getString(R.string.del_prompt);
+				String promptString = getString(R.string.del_prompt);
 				// Integer.valueOf throws on a non-numeric code. Codes other than 1, 2, 4 and 6
 				// leave the prompt text as is.
 				switch (Integer.valueOf(nowTypeString)) {
 				case 1:
-					nowTyprString = nowTyprString.replace("$var", getString(R.string.news));
+					promptString = promptString.replace("$var", getString(R.string.news));
 					break;
 				case 2:
-					nowTyprString = nowTyprString.replace("$var", getString(R.string.pic));
+					promptString = promptString.replace("$var", getString(R.string.pic));
 					break;
 				case 4:
-					nowTyprString = nowTyprString.replace("$var", getString(R.string.video));
+					promptString = promptString.replace("$var", getString(R.string.video));
 					break;
 				case 6:
-					nowTyprString = nowTyprString.replace("$var", getString(R.string.part));
+					promptString = promptString.replace("$var", getString(R.string.part));
 					break;
 
 				default:
 					break;
 				}
-				DialogMag.build2ButtonDialog(HistoryActivity.this, getString(R.string.prompt), nowTyprString, new DialogInterface.OnClickListener() {
+				DialogMag.build2ButtonDialog(HistoryActivity.this, getString(R.string.prompt), promptString, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

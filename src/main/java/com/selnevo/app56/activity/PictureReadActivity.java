@@ -58,7 +58,7 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 	MediumTask.GetMPictureListTask mGetMPictureListTask;
 	MediumTask.GetMPartTask mPartTask;
 	
-	LinearLayout mAdreRelativeLayout;
+	LinearLayout mAdLayout;
 	
 	/**
 	 * Registered in onCreate for "down_load_success" and unregistered in onDestroy. Any such
@@ -89,7 +89,7 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 			}
 			findViewById(R.id.title_layout).setVisibility(visibility);
 			findViewById(R.id.pic_bottom).setVisibility(visibility);
-			mAdreRelativeLayout.setVisibility(visibility);
+			mAdLayout.setVisibility(visibility);
 		}
 	};
 	
@@ -99,7 +99,7 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 		
 		// Weibo returns share results through a new intent; passing it here is what makes
 		// onResponse run.
-		MenuUtils.getinstenes().mWeiboShareAPI.handleWeiboResponse(intent, this);
+		MenuUtils.getInstance().mWeiboShareAPI.handleWeiboResponse(intent, this);
 	}
 	
 	@Override
@@ -117,7 +117,7 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 		
 		mViewPager = (ViewPager) findViewById(R.id.main_pager);
 		
-		mAdreRelativeLayout = (LinearLayout) findViewById(R.id.ad_container);
+		mAdLayout = (LinearLayout) findViewById(R.id.ad_container);
 		
 		mPageNumTextView = (TextView) findViewById(R.id.page);
 		
@@ -134,7 +134,7 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 			setTitleTextView(mNew.getmNew().getT());
 			// The box is set before its listener is attached, so restoring the saved state does
 			// not re-add or delete the favourite.
-			setMCollectCheckBox(MoFangApplication.application.manager.quareMNewHistoryById(mNew.getmNew().getId(), "favrate")!=null);
+			setMCollectCheckBox(MoFangApplication.application.manager.queryMNewHistoryById(mNew.getmNew().getId(), "favrate")!=null);
 			mCollectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
@@ -202,12 +202,12 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 				// Uses the current page's URL both as the download source and, through its last
 				// path segment, as the file name.
 				if (mMainPagerAdapter != null) {
-					DownloadReciver.sendDownLoadPicBoard(PictureReadActivity.this, getFileName((String) mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem())), (String) mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem()));
+					DownloadReciver.sendDownLoadPicBroad(PictureReadActivity.this, getFileName((String) mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem())), (String) mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem()));
 				}
 			}
 		});
 		
-		AdUtil adUtil = new AdUtil(mAdreRelativeLayout, this);
+		AdUtil adUtil = new AdUtil(mAdLayout, this);
 		adUtil.addBanner();
 		
 		// Each registration here has a matching unregister in onDestroy. unregisterReceiver throws
@@ -227,7 +227,7 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 			
 			// Same ordering as the news path: the state is set first, then the listener is
 			// attached.
-			setMCollectCheckBox(MoFangApplication.application.manager.quareMPictureHistoryById(pictureList.getPicture().getId(), "favrate")!=null);
+			setMCollectCheckBox(MoFangApplication.application.manager.queryMPictureHistoryById(pictureList.getPicture().getId(), "favrate")!=null);
 			mCollectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
@@ -248,7 +248,7 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 		
 		@Override
 		public void onGetPart(final MPart mPart) {
-			setMCollectCheckBox(MoFangApplication.application.manager.quareMPartHistoryById(mPart.getId(), "favrate")!= null);
+			setMCollectCheckBox(MoFangApplication.application.manager.queryMPartHistoryById(mPart.getId(), "favrate")!= null);
 			mCollectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
@@ -320,7 +320,7 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 					
 					@Override
 					public void onClick(View v) {
-						MenuUtils.getinstenes().initPopuWindows(PictureReadActivity.this,title,Constant.BASE_URL_HEAD+baseUrl,picUrl, findViewById(R.id.new_content),new Handler(getMainLooper()));
+						MenuUtils.getInstance().initPopuWindows(PictureReadActivity.this,title,Constant.BASE_URL_HEAD+baseUrl,picUrl, findViewById(R.id.new_content),new Handler(getMainLooper()));
 					}
 				});
 			}

@@ -37,8 +37,8 @@ public class QuitActivity extends BaseActivity{
 		startService(new Intent(this, DownloadService.class));
 		
 		Intent launchIntent = getIntent();
-		boolean quite = launchIntent.getBooleanExtra("quit", false);
-		if(quite){
+		boolean quit = launchIntent.getBooleanExtra("quit", false);
+		if(quit){
 			// The float ad service is closed only once setuptime exceeds 10; the activity finishes
 			// either way.
 			if(MoFangApplication.application.setupTime.getInt("setuptime", 0)>10){
@@ -55,7 +55,7 @@ public class QuitActivity extends BaseActivity{
 		  			@Override
 		  			public void run() {
 		  				String url = MessageFormat.format(Constant.GET_ANDROID_AD, Constant.BASE_URL_STRING,getString(R.string.topic_id));
-		  				Constant.AD_TYPE = AdType.parseadAdType(HttpClients.doGetBytes(url)).getShowType();
+		  				Constant.AD_TYPE = AdType.parseAdType(HttpClients.doGetBytes(url)).getShowType();
 		  			}
 		  		});
 		      if (launchIntent.hasExtra("from")) {//判断是否通知栏跳转

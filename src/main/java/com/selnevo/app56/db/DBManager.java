@@ -99,7 +99,7 @@ public class DBManager extends SQLiteOpenHelper {
 		del("1", tag, item.getId());
 	}
 
-	public MNew quareMNewHistoryById(String id, String tag) {
+	public MNew queryMNewHistoryById(String id, String tag) {
 		return first("1", id, tag);
 	}
 
@@ -111,7 +111,7 @@ public class DBManager extends SQLiteOpenHelper {
 		del("2", tag, item.getId());
 	}
 
-	public MNew quareMPictureHistoryById(String id, String tag) {
+	public MNew queryMPictureHistoryById(String id, String tag) {
 		return first("2", id, tag);
 	}
 
@@ -127,7 +127,7 @@ public class DBManager extends SQLiteOpenHelper {
 		del("6", tag, item.getId());
 	}
 
-	public MNew quareMPartHistoryById(String id, String tag) {
+	public MNew queryMPartHistoryById(String id, String tag) {
 		return first("6", id, tag);
 	}
 

@@ -8,7 +8,7 @@ public class AdType {
 	int showType;
 
 	/** Show type 0 (no ad) when there is no answer. */
-	public static AdType parseadAdType(byte[] data) {
+	public static AdType parseAdType(byte[] data) {
 		AdType adType = new AdType();
 		ArrayList<HashMap<String, String>> ads = XmlList.parse(data, "ad");
 		if (ads != null && !ads.isEmpty()) {

@@ -19,19 +19,19 @@ public class DownloadReciver extends BroadcastReceiver {
 		return filter;
 	}
 
-	public static void sendStartAllDownBoard(Context context) {
+	public static void sendStartAllDownBroad(Context context) {
 		context.sendBroadcast(new Intent(START_ALL));
 	}
 
-	public static void sendStopAllDownBoard(Context context) {
+	public static void sendStopAllDownBroad(Context context) {
 		context.sendBroadcast(new Intent(STOP_ALL));
 	}
 
-	public static void sendClearnAllDownBoard(Context context) {
+	public static void sendClearnAllDownBroad(Context context) {
 		context.sendBroadcast(new Intent(CLEARN_ALL));
 	}
 
-	public static void sendDownLoadPicBoard(Context context, String fileName, String url) {
+	public static void sendDownLoadPicBroad(Context context, String fileName, String url) {
 		context.sendBroadcast(new Intent(DOWN_PIC).putExtra("fileName", fileName).putExtra("url", url));
 	}
 

@@ -18,7 +18,7 @@ public class MenuUtils {
 	static MenuUtils instance;
 	public WeiboShareAPI mWeiboShareAPI = new WeiboShareAPI();
 
-	public static MenuUtils getinstenes() {
+	public static MenuUtils getInstance() {
 		if (instance == null) {
 			instance = new MenuUtils();
 		}
