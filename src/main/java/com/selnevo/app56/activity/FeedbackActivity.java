@@ -52,7 +52,6 @@ public class FeedbackActivity extends BaseActivity {
 				if (feedString.length() == 0) {
 					makeShortToast(R.string.feed_null, null);
 				} else {
-					final String s = feedmailString;
 					// The request runs on a pool thread. The toast and finish are posted back
 					// because views may only be touched on the UI thread. The response is not
 					// read.
@@ -62,7 +61,7 @@ public class FeedbackActivity extends BaseActivity {
 						public void run() {
 							// MessageFormat arguments are positional: base URL, contact, content,
 							// topic id. Contact and content are URL-encoded.
-							String url = MessageFormat.format(Constant.ADD_LEAVE_MESSAGE, Constant.BASE_URL_STRING, Uri.encode(s), Uri.encode(feedString), getString(R.string.topic_id));
+							String url = MessageFormat.format(Constant.ADD_LEAVE_MESSAGE, Constant.BASE_URL_STRING, Uri.encode(feedmailString), Uri.encode(feedString), getString(R.string.topic_id));
 							HttpClients.doGetStrings(url);
 							runOnUiThread(new Runnable() {
 								

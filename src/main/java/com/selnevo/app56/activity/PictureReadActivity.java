@@ -202,7 +202,7 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 				// Uses the current page's URL both as the download source and, through its last
 				// path segment, as the file name.
 				if (mMainPagerAdapter != null) {
-					DownloadReciver.sendDownLoadPicBroad(PictureReadActivity.this, getFileName((String) mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem())), (String) mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem()));
+					DownloadReciver.sendDownLoadPicBroad(PictureReadActivity.this, getFileName(mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem())), mMainPagerAdapter.getPictureList().get(mViewPager.getCurrentItem()));
 				}
 			}
 		});
@@ -240,7 +240,7 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 				}
 			});
 			setPicAdapter(pictureList.getPicStrings(),null);
-			loadCYanTopic("2_"+pictureList.getPicture().getId(), "/m/detail/picturesdetails.aspx?id="+pictureList.getPicture().getId(), (String) pictureList.getPicStrings().get(0), pictureList.getPicture().getT());
+			loadCYanTopic("2_"+pictureList.getPicture().getId(), "/m/detail/picturesdetails.aspx?id="+pictureList.getPicture().getId(), pictureList.getPicStrings().get(0), pictureList.getPicture().getT());
 		}
 	};
 	

@@ -229,8 +229,7 @@ public class ContentFragment extends BaseFragment {
             movePicViews = new ArrayList<MovePicView>();
 
             for (int i = 0; i < 5; i++) {
-                MovePicView view = getIconItemView(inflater);
-                movePicViews.add(view);
+                movePicViews.add(getIconItemView(inflater));
             }
         } else {
             mNomalRelativeLayout.setVisibility(View.VISIBLE);
@@ -378,10 +377,10 @@ public class ContentFragment extends BaseFragment {
             public void run() {
                 // The fallback to the string resource covers an unset
                 // Constant.BASE_NATIVE_URL_HEAD.
-                String result = (HttpClients
+                String result = HttpClients
                         .doGetStrings((Constant.BASE_NATIVE_URL_HEAD == null ? getString(R.string.base_native_url_head) : Constant.BASE_NATIVE_URL_HEAD)
                                 + "flashinterface/getnewsdetailsnew.ashx?typeid=5&id="
-                                + newsID));
+                                + newsID);
                 if (null != result) {
                     MNewContent mNew;
                     try {
@@ -544,7 +543,7 @@ public class ContentFragment extends BaseFragment {
                     .getStringExtra("classes"))) {
                 if (intent.hasExtra("type")
                         && intent.getStringExtra("type").equalsIgnoreCase(
-                        type) == true) {
+                        type)) {
                     if (intent.hasExtra("id")) {
                         if (type.equalsIgnoreCase("10")
                                 || type.equalsIgnoreCase("11")) {
