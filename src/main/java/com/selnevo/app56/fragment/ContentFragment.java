@@ -194,7 +194,7 @@ public class ContentFragment extends BaseFragment {
         mainWebViewBack = (ImageView) view.findViewById(R.id.webview_content_back);
 
         // setLayerType exists only from API 11, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebViewCountent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         // Types 10 and 11 show a web page, 101 shows the stack of picture cards, and every other
@@ -442,7 +442,7 @@ public class ContentFragment extends BaseFragment {
                 R.layout.pic_move_item, null);
         iconView.findViews();
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             iconView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         iconView.setGroupLayout(itemContentRelativeLayout);
@@ -458,7 +458,7 @@ public class ContentFragment extends BaseFragment {
                 - Utils.DipToPixels(getActivity(), 70);
 
         iconView.setLayoutParams(itemParams);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Random tilt in [-2, 8) degrees so stacked cards look scattered.
             iconView.setRotation((float) (Math.random() * 10 - 2));
         }
