@@ -171,17 +171,17 @@ public class PictureReadActivity extends BaseActivity implements IWeiboHandler.R
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// The pager index is zero-based, so item 0 of 8 reads "1 / 8".
 				mPageNumTextView.setText(mViewPager.getCurrentItem()+1 + " / " + mMainPagerAdapter.getCount());
 			}
